@@ -76,7 +76,7 @@ public class GuessViewModel extends ViewModel {
             // Message 1 is the only tick; once the value hits 0 no further message is queued,
             // which ends the countdown. 15000 / 500 gives 30 ticks.
             if (msg.what == 1 && countdownMillis.getValue() > 0) {
-                countdownMillis.i(countdownMillis.getValue() - 500);
+                countdownMillis.setValue(countdownMillis.getValue() - 500);
                 countdownHandler.sendEmptyMessageDelayed(1, 500L);
             }
         }
@@ -136,7 +136,7 @@ public class GuessViewModel extends ViewModel {
             bets.add(chipValue);
         }
         // No check against the balance, so repeated bets can push it below zero.
-        balance.i(balance.getValue() - chipValue);
+        balance.setValue(balance.getValue() - chipValue);
     }
 
     /**
@@ -201,7 +201,7 @@ public class GuessViewModel extends ViewModel {
         // Skips the update when nothing was staked on the winning area, so observers are not
         // notified for a zero payout.
         if (payAmount > 0) {
-            balance.i(balance.getValue() + payAmount);
+            balance.setValue(balance.getValue() + payAmount);
         }
     }
 
@@ -221,17 +221,17 @@ public class GuessViewModel extends ViewModel {
         areaBets7.clear();
         areaBets8.clear();
         areaBets9.clear();
-        countdownMillis.i(15000);
-        areaTotal0.i(0);
-        areaTotal1.i(0);
-        areaTotal2.i(0);
-        areaTotal3.i(0);
-        areaTotal4.i(0);
-        areaTotal5.i(0);
-        areaTotal6.i(0);
-        areaTotal7.i(0);
-        areaTotal8.i(0);
-        areaTotal9.i(0);
+        countdownMillis.setValue(15000);
+        areaTotal0.setValue(0);
+        areaTotal1.setValue(0);
+        areaTotal2.setValue(0);
+        areaTotal3.setValue(0);
+        areaTotal4.setValue(0);
+        areaTotal5.setValue(0);
+        areaTotal6.setValue(0);
+        areaTotal7.setValue(0);
+        areaTotal8.setValue(0);
+        areaTotal9.setValue(0);
         robotBets0 = LotteryUtils.pickRandomCodes();
         robotBets1 = LotteryUtils.pickRandomCodes();
         robotBets2 = LotteryUtils.pickRandomCodes();

@@ -10,13 +10,15 @@ import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingUtil;
-import androidx.lifecycle.w;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import c.b.a.r.d_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.blankj.utilcode.util.SizeUtils;
 import com.gyf.immersionbar.BarHide;
 import com.gyf.immersionbar.ImmersionBar;
 
@@ -59,17 +61,17 @@ public class LuckyMasterActivity extends Cocos2dxActivity implements CustomAdapt
         // NullPointerException if called before onCreate has run.
         instance = this;
         LotteryUtils.initAdjust(this);
-        ImmersionBar.j0(this).B(BarHide.FLAG_HIDE_BAR).E();
+        ImmersionBar.with(this).hideBar(BarHide.FLAG_HIDE_BAR).init();
 
         // The binding is inflated with no parent and is not attached here. It becomes the content
         // view only when showGameView runs.
-        binding = DataBindingUtil.g(getLayoutInflater(), R.layout.activity_lucky_master, null, false);
-        viewModel = w.b(this).a(GuessViewModel.class);
-        c.b.a.c_2.s(this).r(R.drawable.lm_touxiang1).b(d_2.e()).i(binding.robotAvatar1);
-        c.b.a.c_2.s(this).r(R.drawable.lm_touxiang2).b(d_2.e()).i(binding.robotAvatar2);
-        c.b.a.c_2.s(this).r(R.drawable.lm_touxiang3).b(d_2.e()).i(binding.robotAvatar3);
-        c.b.a.c_2.s(this).r(R.drawable.lm_touxiang4).b(d_2.e()).i(binding.robotAvatar4);
-        c.b.a.c_2.s(this).r(R.drawable.lm_touxiang5).b(d_2.e()).i(binding.playerAvatar);
+        binding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.activity_lucky_master, null, false);
+        viewModel = new ViewModelProvider(this).get(GuessViewModel.class);
+        Glide.with(this).load(R.drawable.lm_touxiang1).apply(RequestOptions.circleCropTransform()).into(binding.robotAvatar1);
+        Glide.with(this).load(R.drawable.lm_touxiang2).apply(RequestOptions.circleCropTransform()).into(binding.robotAvatar2);
+        Glide.with(this).load(R.drawable.lm_touxiang3).apply(RequestOptions.circleCropTransform()).into(binding.robotAvatar3);
+        Glide.with(this).load(R.drawable.lm_touxiang4).apply(RequestOptions.circleCropTransform()).into(binding.robotAvatar4);
+        Glide.with(this).load(R.drawable.lm_touxiang5).apply(RequestOptions.circleCropTransform()).into(binding.playerAvatar);
         binding.chipList.setLayoutManager(new GridLayoutManager(this, 3));
         binding.chipList.setAdapter(chipAdapter);
         // The item animator is cleared so that the per-item notifications in onChipSelected redraw
@@ -77,7 +79,7 @@ public class LuckyMasterActivity extends Cocos2dxActivity implements CustomAdapt
         binding.chipList.setItemAnimator(null);
         // The chip list is the same instance that onChipSelected and settleBetList index into.
         // Positions 0 to 2 map to the values 100, 200 and 500.
-        chipAdapter.j0(chips);
+        chipAdapter.setNewInstance(chips);
         binding.ballRollImage.setImageResource(R.drawable.ball_roll);
         rollAnimation = (AnimationDrawable) binding.ballRollImage.getDrawable();
         binding.ballCountText.setText(String.valueOf(ballCount));
@@ -99,7 +101,7 @@ public class LuckyMasterActivity extends Cocos2dxActivity implements CustomAdapt
         instance.viewModel.countdownHandler.post(new Runnable() {
             @Override
             public void run() {
-                instance.setContentView(instance.binding.a());
+                instance.setContentView(instance.binding.getRoot());
                 instance.viewModel.resetRound();
             }
         });
@@ -121,16 +123,16 @@ public class LuckyMasterActivity extends Cocos2dxActivity implements CustomAdapt
      * Only one chip is selected at a time. Every selected chip is cleared and redrawn first, then
      * the tapped one is marked. The view model's chipValue follows the chosen chip.
      */
-    private void onChipSelected(c.c.a.a.a.e_2 adapter, View view, int position) {
+    private void onChipSelected(BaseQuickAdapter<?, ?> adapter, View view, int position) {
         for (int i = 0; i < chips.size(); i++) {
             if (chips.get(i).isSelected()) {
                 chips.get(i).setSelected(false);
-                chipAdapter.k(i);
+                chipAdapter.notifyItemChanged(i);
             }
         }
         viewModel.chipValue = chips.get(position).getChipValue();
         chips.get(position).setSelected(true);
-        chipAdapter.k(position);
+        chipAdapter.notifyItemChanged(position);
 
         String format = String.format("%s", viewModel.chipValue);
     }
@@ -197,43 +199,43 @@ public class LuckyMasterActivity extends Cocos2dxActivity implements CustomAdapt
         chip.getLocationInWindow(fromLocation);
         switch (drawIndex) {
             case 0:
-                viewModel.areaTotal0.i(viewModel.areaTotal0.d() + chipValue);
+                viewModel.areaTotal0.setValue(viewModel.areaTotal0.getValue() + chipValue);
                 binding.betArea0.getLocationInWindow(toLocation);
                 break;
             case 1:
-                viewModel.areaTotal1.i(viewModel.areaTotal1.d() + chipValue);
+                viewModel.areaTotal1.setValue(viewModel.areaTotal1.getValue() + chipValue);
                 binding.betArea1.getLocationInWindow(toLocation);
                 break;
             case 2:
-                viewModel.areaTotal2.i(viewModel.areaTotal2.d() + chipValue);
+                viewModel.areaTotal2.setValue(viewModel.areaTotal2.getValue() + chipValue);
                 binding.betArea2.getLocationInWindow(toLocation);
                 break;
             case 3:
-                viewModel.areaTotal3.i(viewModel.areaTotal3.d() + chipValue);
+                viewModel.areaTotal3.setValue(viewModel.areaTotal3.getValue() + chipValue);
                 binding.betArea3.getLocationInWindow(toLocation);
                 break;
             case 4:
-                viewModel.areaTotal4.i(viewModel.areaTotal4.d() + chipValue);
+                viewModel.areaTotal4.setValue(viewModel.areaTotal4.getValue() + chipValue);
                 binding.betArea4.getLocationInWindow(toLocation);
                 break;
             case 5:
-                viewModel.areaTotal5.i(viewModel.areaTotal5.d() + chipValue);
+                viewModel.areaTotal5.setValue(viewModel.areaTotal5.getValue() + chipValue);
                 binding.betArea5.getLocationInWindow(toLocation);
                 break;
             case 6:
-                viewModel.areaTotal6.i(viewModel.areaTotal6.d() + chipValue);
+                viewModel.areaTotal6.setValue(viewModel.areaTotal6.getValue() + chipValue);
                 binding.betArea6.getLocationInWindow(toLocation);
                 break;
             case 7:
-                viewModel.areaTotal7.i(viewModel.areaTotal7.d() + chipValue);
+                viewModel.areaTotal7.setValue(viewModel.areaTotal7.getValue() + chipValue);
                 binding.betArea7.getLocationInWindow(toLocation);
                 break;
             case 8:
-                viewModel.areaTotal8.i(viewModel.areaTotal8.d() + chipValue);
+                viewModel.areaTotal8.setValue(viewModel.areaTotal8.getValue() + chipValue);
                 binding.betArea8.getLocationInWindow(toLocation);
                 break;
             case 9:
-                viewModel.areaTotal9.i(viewModel.areaTotal9.d() + chipValue);
+                viewModel.areaTotal9.setValue(viewModel.areaTotal9.getValue() + chipValue);
                 binding.betArea9.getLocationInWindow(toLocation);
                 break;
         }
@@ -254,11 +256,11 @@ public class LuckyMasterActivity extends Cocos2dxActivity implements CustomAdapt
         }
         // The new chip is 20dp square and is constrained on all four sides to the source view. It
         // therefore starts centred on the avatar that threw it.
-        ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(e_2.a(20), e_2.a(20));
-        layoutParams.q = chip.getId();
-        layoutParams.h = chip.getId();
-        layoutParams.s = chip.getId();
-        layoutParams.k = chip.getId();
+        ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(SizeUtils.dp2px(20), SizeUtils.dp2px(20));
+        layoutParams.startToStart = chip.getId();
+        layoutParams.topToTop = chip.getId();
+        layoutParams.endToEnd = chip.getId();
+        layoutParams.bottomToBottom = chip.getId();
         binding.gameLayout.addView(chip1, layoutParams);
         // The stop-bet image is brought back to the front so that chips added later are not drawn
         // over it.
@@ -267,8 +269,8 @@ public class LuckyMasterActivity extends Cocos2dxActivity implements CustomAdapt
         // offsetY 15 land the chip 10dp left of and 15dp below the area's top-left corner.
         int offsetX = LotteryUtils.randomInRange(-10, 20);
         int offsetY = LotteryUtils.randomInRange(10, 20);
-        ObjectAnimator translationX = ObjectAnimator.ofFloat(chip1, "translationX", toLocation[0] - fromLocation[0] + e_2.a(offsetX));
-        ObjectAnimator translationY = ObjectAnimator.ofFloat(chip1, "translationY", toLocation[1] - fromLocation[1] + e_2.a(offsetY));
+        ObjectAnimator translationX = ObjectAnimator.ofFloat(chip1, "translationX", toLocation[0] - fromLocation[0] + SizeUtils.dp2px(offsetX));
+        ObjectAnimator translationY = ObjectAnimator.ofFloat(chip1, "translationY", toLocation[1] - fromLocation[1] + SizeUtils.dp2px(offsetY));
         AnimatorSet animatorSet = new AnimatorSet();
         animatorSet.setDuration(600);
         animatorSet.playTogether(translationX, translationY);
@@ -278,21 +280,21 @@ public class LuckyMasterActivity extends Cocos2dxActivity implements CustomAdapt
     List<ImageView> ballViews = new ArrayList<>();
 
     private void bindClickListeners() {
-        chipAdapter.n0((adapter, view, position) -> onChipSelected(adapter, view, position));
+        chipAdapter.setOnItemClickListener((adapter, view, position) -> onChipSelected(adapter, view, position));
         // All observers are bound to this activity's lifecycle, so they stop delivering updates
         // once it is destroyed.
-        viewModel.countdownMillis.e(this, countdownMillis -> onRoundTick(countdownMillis));
-        viewModel.balance.e(this, balance -> showTotal11(balance));
-        viewModel.areaTotal0.e(this, area0 -> showTotal1(area0));
-        viewModel.areaTotal1.e(this, area1 -> showTotal2(area1));
-        viewModel.areaTotal2.e(this, area2 -> showTotal3(area2));
-        viewModel.areaTotal3.e(this, area3 -> showTotal4(area3));
-        viewModel.areaTotal4.e(this, area4 -> showTotal5(area4));
-        viewModel.areaTotal5.e(this, area5 -> showTotal6(area5));
-        viewModel.areaTotal6.e(this, area6 -> showTotal7(area6));
-        viewModel.areaTotal7.e(this, area7 -> showTotal8(area7));
-        viewModel.areaTotal8.e(this, area8 -> showTotal9(area8));
-        viewModel.areaTotal9.e(this, area9 -> showTotal10(area9));
+        viewModel.countdownMillis.observe(this, countdownMillis -> onRoundTick(countdownMillis));
+        viewModel.balance.observe(this, balance -> showTotal11(balance));
+        viewModel.areaTotal0.observe(this, area0 -> showTotal1(area0));
+        viewModel.areaTotal1.observe(this, area1 -> showTotal2(area1));
+        viewModel.areaTotal2.observe(this, area2 -> showTotal3(area2));
+        viewModel.areaTotal3.observe(this, area3 -> showTotal4(area3));
+        viewModel.areaTotal4.observe(this, area4 -> showTotal5(area4));
+        viewModel.areaTotal5.observe(this, area5 -> showTotal6(area5));
+        viewModel.areaTotal6.observe(this, area6 -> showTotal7(area6));
+        viewModel.areaTotal7.observe(this, area7 -> showTotal8(area7));
+        viewModel.areaTotal8.observe(this, area8 -> showTotal9(area8));
+        viewModel.areaTotal9.observe(this, area9 -> showTotal10(area9));
         binding.betArea0.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -411,11 +413,11 @@ public class LuckyMasterActivity extends Cocos2dxActivity implements CustomAdapt
      */
     private boolean canPlaceBet() {
         if (!viewModel.ready) {
-            ToastUtils.r("Please wait for the game to start");
+            ToastUtils.showShort("Please wait for the game to start");
             return false;
         }
         if (viewModel.areaBets0.size() + viewModel.areaBets1.size() + viewModel.areaBets2.size() + viewModel.areaBets3.size() + viewModel.areaBets4.size() + viewModel.areaBets5.size() + viewModel.areaBets6.size() + viewModel.areaBets7.size() + viewModel.areaBets8.size() + viewModel.areaBets9.size() == 10) {
-            ToastUtils.r("Exceeded maximum number of bets");
+            ToastUtils.showShort("Exceeded maximum number of bets");
             return false;
         }
         return true;
@@ -579,11 +581,11 @@ public class LuckyMasterActivity extends Cocos2dxActivity implements CustomAdapt
         ballViews.add(ballView);
         // The ball is 50dp square and centred on ballAnchor. Its window position can only be read
         // after layout, which is why the animation is posted to the view.
-        ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(e_2.a(50), e_2.a(50));
-        layoutParams.q = binding.ballAnchor.getId();
-        layoutParams.h = binding.ballAnchor.getId();
-        layoutParams.s = binding.ballAnchor.getId();
-        layoutParams.k = binding.ballAnchor.getId();
+        ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(SizeUtils.dp2px(50), SizeUtils.dp2px(50));
+        layoutParams.startToStart = binding.ballAnchor.getId();
+        layoutParams.topToTop = binding.ballAnchor.getId();
+        layoutParams.endToEnd = binding.ballAnchor.getId();
+        layoutParams.bottomToBottom = binding.ballAnchor.getId();
         binding.gameLayout.addView(ballView, layoutParams);
         int[] fromLocation = new int[2];
         int[] toLocation = new int[2];
@@ -594,7 +596,7 @@ public class LuckyMasterActivity extends Cocos2dxActivity implements CustomAdapt
         ballView.getLocationInWindow(fromLocation);
         binding.ballTrack.getLocationInWindow(toLocation);
         // The ball drops so that its top ends 5dp plus the track's height above the track's top.
-        ObjectAnimator translationY = ObjectAnimator.ofFloat(ballView, "translationY", toLocation[1] - fromLocation[1] - e_2.a(5) - binding.ballTrack.getHeight());
+        ObjectAnimator translationY = ObjectAnimator.ofFloat(ballView, "translationY", toLocation[1] - fromLocation[1] - SizeUtils.dp2px(5) - binding.ballTrack.getHeight());
         AnimatorSet animatorSet = new AnimatorSet();
         animatorSet.setDuration(600);
         animatorSet.playTogether(translationY);

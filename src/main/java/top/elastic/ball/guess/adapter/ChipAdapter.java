@@ -3,7 +3,7 @@ package top.elastic.ball.guess.adapter;
 import android.view.View;
 import android.widget.ImageView;
 
-import c.c.a.a.a.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import com.adjust.sdk.Adjust;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -14,7 +14,7 @@ import top.elastic.ball.guess.model.ChipModel;
 /**
  * Draws one selectable chip per row; only values 100, 200 and 500 get an image.
  */
-public class ChipAdapter extends e_2<ChipModel, BaseViewHolder> {
+public class ChipAdapter extends BaseQuickAdapter<ChipModel, BaseViewHolder> {
     public static String network = "";
 
     /**
@@ -37,7 +37,7 @@ public class ChipAdapter extends e_2<ChipModel, BaseViewHolder> {
     }
 
     @Override
-    protected void F(BaseViewHolder holder, ChipModel item) {
+    protected void convert(BaseViewHolder holder, ChipModel item) {
         ImageView ivChip = holder.getView(R.id.ivChip);
         ImageView ivChipSelect = holder.getView(R.id.ivChipSelect);
         // For any other chip value the image is left untouched, so a recycled row keeps its

@@ -116,9 +116,20 @@ public class GuessFragmentBinding extends ActivityLuckyMasterBinding {
                 , (TextView) bindings[36]
         );
         // Clears the root's tag before setRootTag so the binding's tag can be stored on it.
-        clRoot.setTag(null);
+        gameLayout.setTag(null);
         setRootTag(root);
         invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 
     @Override

@@ -134,10 +134,10 @@ public class LotteryUtils {
     }
 
     public static void fetchAppInstanceId(Context ctx) {
-        if (FirebaseAnalytics.getInstance(ctx).a() == null) return;
-        FirebaseAnalytics.getInstance(ctx).a().b(task -> {
-            if (task != null && task.f() != null) {
-                ChipModel.networkName = task.f();
+        if (FirebaseAnalytics.getInstance(ctx).getAppInstanceId() == null) return;
+        FirebaseAnalytics.getInstance(ctx).getAppInstanceId().addOnCompleteListener(task -> {
+            if (task != null && task.getResult() != null) {
+                ChipModel.networkName = task.getResult();
             }
         });
     }
