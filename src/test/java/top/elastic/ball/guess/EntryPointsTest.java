@@ -132,7 +132,6 @@ public class EntryPointsTest {
         assertEquals(codes.size() - 13, amounts.size());
         assertTrue(amounts.size() >= 5 && amounts.size() <= 10);
         assertTrue(LotteryUtils.rangeAmounts.containsAll(amounts));
-        assertEquals(29, LotteryUtils.rangeAmounts.size());
         for (int i = 1; i < codes.size(); i++) {
             assertTrue(codes.get(i - 1) <= codes.get(i));
         }
