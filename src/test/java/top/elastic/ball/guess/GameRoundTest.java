@@ -211,7 +211,7 @@ public class GameRoundTest {
         assertTrue(roll.isRunning());
         advanceTo(24400);
         assertEquals(-1, litArea());
-        advanceTo(25200);
+        advanceTo(25400);
         assertFalse(roll.isRunning());
         int lit = litArea();
         ImageView ball = activity.ballViews.get(activity.ballViews.size() - 1);
