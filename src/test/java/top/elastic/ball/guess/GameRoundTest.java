@@ -3,6 +3,7 @@ package top.elastic.ball.guess;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -152,7 +153,7 @@ public class GameRoundTest {
         assertEquals(balance - 100, number(R.id.tvPlayerAmount));
         assertEquals(total + 100, number(TOTALS[3]));
         ImageView chip = activity.ballViews.get(activity.ballViews.size() - 1);
-        assertTrue(chip.getParent() == gameLayout);
+        assertSame(gameLayout, chip.getParent());
         assertEquals(R.drawable.lm_guess_chips_1, resId(chip));
         advanceTo(5700);
         assertTrue("the chip flew from the player's avatar", chip.getTranslationY() < 0);

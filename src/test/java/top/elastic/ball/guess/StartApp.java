@@ -23,8 +23,8 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * The app's start under Robolectric, its host here (see the README): creates the manifest's
- * providers and launches its launcher activity on a fresh install, plays one whole round on the main looper's clock and
- * prints what the screen shows whenever it changes.
+ * providers, launches its launcher activity on a fresh install, plays one whole round on the main
+ * looper's clock and prints what the screen shows whenever it changes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
