@@ -211,6 +211,7 @@ public class GuessViewModel extends ViewModel {
      * fast.
      */
     public void resetRound() {
+        ready = false;
         areaBets0.clear();
         areaBets1.clear();
         areaBets2.clear();
@@ -238,7 +239,6 @@ public class GuessViewModel extends ViewModel {
         robotBets3 = LotteryUtils.pickRandomCodes();
         // The countdown only begins 5 seconds after the reset, at the same moment ready is set.
         countdownHandler.sendEmptyMessageDelayed(1, 5000L);
-        // ready is never set back to false here, so after the first round it stays true.
         countdownHandler.postDelayed(() -> markReady(), 5000L);
     }
 }

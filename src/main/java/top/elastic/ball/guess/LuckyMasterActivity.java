@@ -658,12 +658,12 @@ public class LuckyMasterActivity extends Cocos2dxActivity implements CustomAdapt
 
     /**
      * This removes every chip and ball added this round and hides all ten area highlights.
-     * ballViews is not cleared, so views removed here are removed again on later resets.
      */
     private void resetBoard(boolean preserveData, int ball) {
         for (ImageView view : ballViews) {
             binding.gameLayout.removeView(view);
         }
+        ballViews.clear();
 
         binding.countdownPanel.setVisibility(View.VISIBLE);
         binding.countdownText.setVisibility(View.VISIBLE);

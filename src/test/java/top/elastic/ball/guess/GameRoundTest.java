@@ -145,6 +145,18 @@ public class GameRoundTest {
     }
 
     @Test
+    public void aNewRoundKeepsBettingClosedForItsFirstFiveSeconds() {
+        GuessViewModel round = new GuessViewModel();
+        round.resetRound();
+        advanceTo(20000);
+        assertTrue(round.ready);
+        round.resetRound();
+        assertFalse(round.ready);
+        advanceTo(25000);
+        assertTrue(round.ready);
+    }
+
+    @Test
     public void playerBetMovesTheChipFromTheBalanceToTheArea() {
         advanceTo(5000);
         int balance = number(R.id.tvPlayerAmount);
