@@ -190,7 +190,7 @@ public class LuckyMasterActivity extends Cocos2dxActivity implements CustomAdapt
 
     /**
      * drawIndex selects the bet area, 0 to 9. Its running total goes up by chipValue, which fires
-     * the matching showTotal observer. Any other index adds nothing and leaves toLocation at (0,
+     * the matching showAreaTotal observer. Any other index adds nothing and leaves toLocation at (0,
      * 0).
      */
     private void animateChipToBet(ImageView chip, int chipValue, int drawIndex) {
@@ -284,17 +284,17 @@ public class LuckyMasterActivity extends Cocos2dxActivity implements CustomAdapt
         // All observers are bound to this activity's lifecycle, so they stop delivering updates
         // once it is destroyed.
         viewModel.countdownMillis.observe(this, countdownMillis -> onRoundTick(countdownMillis));
-        viewModel.balance.observe(this, balance -> showTotal11(balance));
-        viewModel.areaTotal0.observe(this, area0 -> showTotal1(area0));
-        viewModel.areaTotal1.observe(this, area1 -> showTotal2(area1));
-        viewModel.areaTotal2.observe(this, area2 -> showTotal3(area2));
-        viewModel.areaTotal3.observe(this, area3 -> showTotal4(area3));
-        viewModel.areaTotal4.observe(this, area4 -> showTotal5(area4));
-        viewModel.areaTotal5.observe(this, area5 -> showTotal6(area5));
-        viewModel.areaTotal6.observe(this, area6 -> showTotal7(area6));
-        viewModel.areaTotal7.observe(this, area7 -> showTotal8(area7));
-        viewModel.areaTotal8.observe(this, area8 -> showTotal9(area8));
-        viewModel.areaTotal9.observe(this, area9 -> showTotal10(area9));
+        viewModel.balance.observe(this, balance -> showBalance(balance));
+        viewModel.areaTotal0.observe(this, area0 -> showAreaTotal0(area0));
+        viewModel.areaTotal1.observe(this, area1 -> showAreaTotal1(area1));
+        viewModel.areaTotal2.observe(this, area2 -> showAreaTotal2(area2));
+        viewModel.areaTotal3.observe(this, area3 -> showAreaTotal3(area3));
+        viewModel.areaTotal4.observe(this, area4 -> showAreaTotal4(area4));
+        viewModel.areaTotal5.observe(this, area5 -> showAreaTotal5(area5));
+        viewModel.areaTotal6.observe(this, area6 -> showAreaTotal6(area6));
+        viewModel.areaTotal7.observe(this, area7 -> showAreaTotal7(area7));
+        viewModel.areaTotal8.observe(this, area8 -> showAreaTotal8(area8));
+        viewModel.areaTotal9.observe(this, area9 -> showAreaTotal9(area9));
         binding.betArea0.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -489,47 +489,47 @@ public class LuckyMasterActivity extends Cocos2dxActivity implements CustomAdapt
         viewModel.resetRound();
     }
 
-    private void showTotal1(Integer total) {
+    private void showAreaTotal0(Integer total) {
         binding.areaTotalText0.setText("" + total);
     }
 
-    private void showTotal2(Integer total) {
+    private void showAreaTotal1(Integer total) {
         binding.areaTotalText1.setText("" + total);
     }
 
-    private void showTotal3(Integer total) {
+    private void showAreaTotal2(Integer total) {
         binding.areaTotalText2.setText("" + total);
     }
 
-    private void showTotal4(Integer total) {
+    private void showAreaTotal3(Integer total) {
         binding.areaTotalText3.setText("" + total);
     }
 
-    private void showTotal5(Integer total) {
+    private void showAreaTotal4(Integer total) {
         binding.areaTotalText4.setText("" + total);
     }
 
-    private void showTotal6(Integer total) {
+    private void showAreaTotal5(Integer total) {
         binding.areaTotalText5.setText("" + total);
     }
 
-    private void showTotal7(Integer total) {
+    private void showAreaTotal6(Integer total) {
         binding.areaTotalText6.setText("" + total);
     }
 
-    private void showTotal8(Integer total) {
+    private void showAreaTotal7(Integer total) {
         binding.areaTotalText7.setText("" + total);
     }
 
-    private void showTotal9(Integer total) {
+    private void showAreaTotal8(Integer total) {
         binding.areaTotalText8.setText("" + total);
     }
 
-    private void showTotal10(Integer total) {
+    private void showAreaTotal9(Integer total) {
         binding.areaTotalText9.setText("" + total);
     }
 
-    private void showTotal11(Integer balance) {
+    private void showBalance(Integer balance) {
         binding.balanceText.setText(balance + "");
     }
 
