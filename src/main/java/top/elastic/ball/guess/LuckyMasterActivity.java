@@ -189,15 +189,15 @@ public class LuckyMasterActivity extends Cocos2dxActivity implements CustomAdapt
     }
 
     /**
-     * drawIndex selects the bet area, 0 to 9. Its running total goes up by chipValue, which fires
+     * area is the bet area, 0 to 9. Its running total goes up by chipValue, which fires
      * the matching showAreaTotal observer. Any other index adds nothing and leaves toLocation at (0,
      * 0).
      */
-    private void animateChipToBet(ImageView chip, int chipValue, int drawIndex) {
+    private void animateChipToBet(ImageView source, int chipValue, int area) {
         int[] fromLocation = new int[2];
         int[] toLocation = new int[2];
-        chip.getLocationInWindow(fromLocation);
-        switch (drawIndex) {
+        source.getLocationInWindow(fromLocation);
+        switch (area) {
             case 0:
                 viewModel.areaTotal0.setValue(viewModel.areaTotal0.getValue() + chipValue);
                 binding.betArea0.getLocationInWindow(toLocation);
@@ -241,27 +241,27 @@ public class LuckyMasterActivity extends Cocos2dxActivity implements CustomAdapt
         }
         // The flying chip is tracked in ballViews so that resetBoard removes it at the end of the
         // round.
-        ImageView chip1 = new ImageView(this);
-        ballViews.add(chip1);
+        ImageView chip = new ImageView(this);
+        ballViews.add(chip);
         switch (chipValue) {
             case 100:
-                chip1.setImageResource(R.drawable.lm_guess_chips_1);
+                chip.setImageResource(R.drawable.lm_guess_chips_1);
                 break;
             case 200:
-                chip1.setImageResource(R.drawable.lm_guess_chips_2);
+                chip.setImageResource(R.drawable.lm_guess_chips_2);
                 break;
             case 500:
-                chip1.setImageResource(R.drawable.lm_guess_chips_3);
+                chip.setImageResource(R.drawable.lm_guess_chips_3);
                 break;
         }
         // The new chip is 20dp square and is constrained on all four sides to the source view. It
         // therefore starts centred on the avatar that threw it.
         ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(SizeUtils.dp2px(20), SizeUtils.dp2px(20));
-        layoutParams.startToStart = chip.getId();
-        layoutParams.topToTop = chip.getId();
-        layoutParams.endToEnd = chip.getId();
-        layoutParams.bottomToBottom = chip.getId();
-        binding.gameLayout.addView(chip1, layoutParams);
+        layoutParams.startToStart = source.getId();
+        layoutParams.topToTop = source.getId();
+        layoutParams.endToEnd = source.getId();
+        layoutParams.bottomToBottom = source.getId();
+        binding.gameLayout.addView(chip, layoutParams);
         // The stop-bet image is brought back to the front so that chips added later are not drawn
         // over it.
         binding.betStatusImage.bringToFront();
@@ -269,8 +269,8 @@ public class LuckyMasterActivity extends Cocos2dxActivity implements CustomAdapt
         // offsetY 15 land the chip 10dp left of and 15dp below the area's top-left corner.
         int offsetX = LotteryUtils.randomInRange(-10, 20);
         int offsetY = LotteryUtils.randomInRange(10, 20);
-        ObjectAnimator translationX = ObjectAnimator.ofFloat(chip1, "translationX", toLocation[0] - fromLocation[0] + SizeUtils.dp2px(offsetX));
-        ObjectAnimator translationY = ObjectAnimator.ofFloat(chip1, "translationY", toLocation[1] - fromLocation[1] + SizeUtils.dp2px(offsetY));
+        ObjectAnimator translationX = ObjectAnimator.ofFloat(chip, "translationX", toLocation[0] - fromLocation[0] + SizeUtils.dp2px(offsetX));
+        ObjectAnimator translationY = ObjectAnimator.ofFloat(chip, "translationY", toLocation[1] - fromLocation[1] + SizeUtils.dp2px(offsetY));
         AnimatorSet animatorSet = new AnimatorSet();
         animatorSet.setDuration(600);
         animatorSet.playTogether(translationX, translationY);
@@ -443,7 +443,7 @@ public class LuckyMasterActivity extends Cocos2dxActivity implements CustomAdapt
     }
 
     // A robot places a random chip on a random area when the countdown reaches its next scheduled value.
-    private void settleBetList(List<Integer> betList, int countdownMillis, int drawIndex) {
+    private void settleBetList(List<Integer> betList, int countdownMillis, int robot) {
         // Each list is consumed from its end. Its last element is the next countdown value at
         // which that robot bets, so each scheduled value fires once.
         if (!betList.isEmpty() && betList.get(betList.size() - 1) == countdownMillis) {
@@ -452,26 +452,26 @@ public class LuckyMasterActivity extends Cocos2dxActivity implements CustomAdapt
             int chipValue = chips.get(LotteryUtils.randomInRange(0, 2)).getChipValue();
             int betIndex = LotteryUtils.randomInRange(0, 9);
             betList.remove(betList.size() - 1);
-            ImageView targetView;
-            switch (drawIndex) {
+            ImageView robotAvatar;
+            switch (robot) {
                 case 1:
-                    targetView = binding.robotAvatar1;
+                    robotAvatar = binding.robotAvatar1;
                     break;
                 case 2:
-                    targetView = binding.robotAvatar2;
+                    robotAvatar = binding.robotAvatar2;
                     break;
                 case 3:
-                    targetView = binding.robotAvatar3;
+                    robotAvatar = binding.robotAvatar3;
                     break;
                 case 4:
-                    targetView = binding.robotAvatar4;
+                    robotAvatar = binding.robotAvatar4;
                     break;
                 default:
-                    // Any other drawIndex has no avatar, so no chip is placed. The scheduled entry
+                    // Any other robot has no avatar, so no chip is placed. The scheduled entry
                     // has still been removed by this point.
                     return;
             }
-            animateChipToBet(targetView, chipValue, betIndex);
+            animateChipToBet(robotAvatar, chipValue, betIndex);
         }
     }
 
