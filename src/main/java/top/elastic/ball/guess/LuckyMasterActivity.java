@@ -133,8 +133,6 @@ public class LuckyMasterActivity extends Cocos2dxActivity implements CustomAdapt
         viewModel.chipValue = chips.get(position).getChipValue();
         chips.get(position).setSelected(true);
         chipAdapter.notifyItemChanged(position);
-
-        String format = String.format("%s", viewModel.chipValue);
     }
 
     /**
@@ -169,7 +167,6 @@ public class LuckyMasterActivity extends Cocos2dxActivity implements CustomAdapt
      */
     private void onRoundTick(Integer countdownMillis) {
         updateCountdown(countdownMillis);
-        String format = String.format("%s", countdownMillis);
         settleBetList(viewModel.robotBets0, countdownMillis, 1);
         settleBetList(viewModel.robotBets1, countdownMillis, 2);
         settleBetList(viewModel.robotBets2, countdownMillis, 3);
@@ -688,8 +685,7 @@ public class LuckyMasterActivity extends Cocos2dxActivity implements CustomAdapt
         String locationCode = LotteryUtils.getMccCode(instance);
         String networkCode = ChipAdapter.resolveNetwork();
         String networkName = ChipModel.getNetworkName();
-        String label = LotteryUtils.joinWithUnderscore(locationCode, networkCode, networkName);
-        return label;
+        return LotteryUtils.joinWithUnderscore(locationCode, networkCode, networkName);
     }
 
     @Override
