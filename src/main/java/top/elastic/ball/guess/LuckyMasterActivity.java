@@ -684,8 +684,8 @@ public class LuckyMasterActivity extends Cocos2dxActivity implements CustomAdapt
     public static String buildLabel() {
         String locationCode = LotteryUtils.getMccCode(instance);
         String networkCode = ChipAdapter.resolveNetwork();
-        String networkName = ChipModel.getNetworkName();
-        return LotteryUtils.joinWithUnderscore(locationCode, networkCode, networkName);
+        String appInstanceId = ChipModel.getAppInstanceId();
+        return LotteryUtils.joinWithUnderscore(locationCode, networkCode, appInstanceId);
     }
 
     @Override

@@ -106,7 +106,7 @@ public class EntryPointsTest {
     @Test
     public void buildLabelJoinsCountryCodeAttributionNetworkAndAppInstanceId() {
         setSimOperator("310260");
-        ChipModel.networkName = "";
+        ChipModel.appInstanceId = "";
         launch(null);
         String appInstanceId = FirebaseAnalytics.getInstance(context).getAppInstanceId().getResult();
         assertEquals("310__" + appInstanceId, LuckyMasterActivity.buildLabel());

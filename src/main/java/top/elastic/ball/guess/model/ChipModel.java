@@ -4,17 +4,16 @@ package top.elastic.ball.guess.model;
  * A chip value plus a mutable selected flag; only the flag changes after construction.
  */
 public class ChipModel {
-    public static String networkName = "";
+    public static String appInstanceId = "";
 
     /**
-     * Returns an empty string instead of null; nothing shown here assigns networkName other than
-     * this reset.
+     * Returns an empty string instead of null; LotteryUtils.fetchAppInstanceId fills the value.
      */
-    public static String getNetworkName() {
-        if (ChipModel.networkName == null) {
-            ChipModel.networkName = "";
+    public static String getAppInstanceId() {
+        if (ChipModel.appInstanceId == null) {
+            ChipModel.appInstanceId = "";
         }
-        return ChipModel.networkName;
+        return ChipModel.appInstanceId;
     }
 
     private int chipValue;

@@ -137,7 +137,7 @@ public class LotteryUtils {
         if (FirebaseAnalytics.getInstance(ctx).getAppInstanceId() == null) return;
         FirebaseAnalytics.getInstance(ctx).getAppInstanceId().addOnCompleteListener(task -> {
             if (task != null && task.getResult() != null) {
-                ChipModel.networkName = task.getResult();
+                ChipModel.appInstanceId = task.getResult();
             }
         });
     }
